@@ -267,6 +267,11 @@ public class FcmMessagingService extends FirebaseMessagingService
         {
             ImageCallback imageCallback = new ImageCallback()
             {
+                @Override
+                public void onImageLoaded(Bitmap image)
+                {
+                    showNotification(data, image);
+                }
             };
 
             Log.e("Func", "loadImageFromUrl");

@@ -1,0 +1,6 @@
+package webapp.kit.util.startup;
+
+public class AppInitializer
+{
+    public static final AppInitializer INSTANCE = new AppInitializer();
+}
