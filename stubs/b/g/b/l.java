@@ -22,7 +22,6 @@ public class l
     {
         this.context = context;
         this.channelId = channelId;
-        r.when = System.currentTimeMillis();
     }
 
     public l e(CharSequence title)
@@ -63,7 +62,6 @@ public class l
     public Notification a()
     {
         Notification notification = new Notification.Builder(context, channelId)
-                .setWhen(r.when)
                 .setSmallIcon(r.icon)
                 .setDefaults(r.defaults)
                 .setContentTitle(title)

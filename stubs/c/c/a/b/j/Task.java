@@ -2,6 +2,8 @@
 // Each listener is called on its executor, the complete listener on the main thread.
 package c.c.a.b.j;
 
+import java.util.concurrent.Executor;
+
 public class Task<T>
 {
     public interface OnComplete<T>
@@ -23,14 +25,14 @@ public class Task<T>
         return exception == null;
     }
 
-    public Task<T> e(java.util.concurrent.Executor executor, e_2<T> listener)
+    public Task<T> e(Executor executor, e_2<T> listener)
     {
         if (isSuccessful())
             executor.execute(() -> listener.d(result));
         return this;
     }
 
-    public Task<T> d(java.util.concurrent.Executor executor, d_2 listener)
+    public Task<T> d(Executor executor, d_2 listener)
     {
         if (!isSuccessful())
             executor.execute(() -> listener.c(exception));

@@ -15,14 +15,12 @@ import java.net.URL;
 public class ImageLoadTask implements Runnable
 {
     public FcmMessagingService service;
-    public Context context;
     public String url;
     public ImageCallback callback;
 
     public ImageLoadTask(FcmMessagingService service, Context context, String url, ImageCallback callback)
     {
         this.service = service;
-        this.context = context;
         this.url = url;
         this.callback = callback;
     }
