@@ -96,6 +96,12 @@ public class AppTest
         assertEquals("https://melvolor.com/p/1", tapped.getBundleExtra("bundle_fcm").getString("link"));
         MainActivity main = StartApp.launch(tapped);
         assertEquals("https://melvolor.com/p/1", shadowOf(main).getNextStartedActivityForResult().intent.getDataString());
+
+        // A link with an empty picture after the separator, and no title or message.
+        WebsiteApp.getInstance().getSystemService(NotificationManager.class).cancelAll();
+        notification = StartApp.push(push("image", "https://melvolor.com/p/3|"));
+        assertEquals("", text(notification, Notification.EXTRA_TITLE));
+        assertEquals("https://melvolor.com/p/3", StartApp.tap(notification).getBundleExtra("bundle_fcm").getString("link"));
     }
 
     @Test

@@ -101,9 +101,9 @@ public class FcmMessagingService extends FirebaseMessagingService
                 if (value.contains("|"))
                 {
                     // The split is a regex, hence the escaped '|'. The link comes first and the
-                    // image second: "page|pic.png" gives link "page" and image "pic.png". Anything
-                    // after a second '|' is dropped.
-                    String[] params = value.split("\\|");
+                    // image second: "page|pic.png" gives link "page" and image "pic.png", and
+                    // "page|" an empty image. Anything after a second '|' is dropped.
+                    String[] params = value.split("\\|", -1);
                     notification.link = params[0];
                     value = params[1];
                     notification.image = value;
@@ -135,6 +135,12 @@ public class FcmMessagingService extends FirebaseMessagingService
             notification.title = notificationData.a;
             notification.message = notificationData.b;
         }
+
+        // A missing title or message shows as empty text.
+        if (notification.title == null)
+            notification.title = "";
+        if (notification.message == null)
+            notification.message = "";
 
         prepareNotification(notification);
     }

@@ -15,6 +15,8 @@ import webapp.kit.util.startup.AppInitializer;
 import com.melvolor.R;
 import com.melvolor.WebsiteApp;
 
+import java.util.LinkedList;
+
 public class MainActivity extends BaseActivity
 {
     public h hostActivity;
@@ -61,6 +63,8 @@ public class MainActivity extends BaseActivity
         getApplicationContext();
 
         // Each activity instance is added to the shared list at most once.
+        if (WebsiteApp.activities == null)
+            WebsiteApp.activities = new LinkedList<>();
         if (WebsiteApp.activities == null || WebsiteApp.activities.size() < 0 || !WebsiteApp.activities.contains(this))
             WebsiteApp.activities.add(this);
     }
