@@ -15,8 +15,8 @@ import c.c.a.b.j.j;
 import c.c.b.m.q;
 
 import webapp.kit.TopicSubscriptionListener;
-import webapp.kit.util.FirebaseSetup;
 import webapp.kit.util.LinkOpener;
+import webapp.kit.util.LocaleManager;
 import webapp.kit.util.PreferenceStore;
 import webapp.kit.util.StringUtils;
 import webapp.kit.util.startup.AppInitializer;
@@ -34,7 +34,7 @@ public class WebsiteApp extends Application
     public int tokenRetryCount = 0;
 
     public static h appCompatActivity;
-    public static FirebaseSetup localeManager;
+    public static LocaleManager localeManager;
 
     public static WebsiteApp instance;
 
@@ -89,7 +89,7 @@ public class WebsiteApp extends Application
     {
         // attachBaseContext runs before onCreate, so localeManager already exists when
         // onConfigurationChanged uses it.
-        localeManager = new FirebaseSetup(base);
+        localeManager = new LocaleManager(base);
 
         super.attachBaseContext(localeManager.applyLocale(base));
 

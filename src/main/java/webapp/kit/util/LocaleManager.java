@@ -9,11 +9,11 @@ import java.util.Locale;
 /**
  * Applies the language saved under "Language", or the device's when none is saved.
  */
-public class FirebaseSetup
+public class LocaleManager
 {
     public PreferenceStore prefs;
 
-    public FirebaseSetup(Context context)
+    public LocaleManager(Context context)
     {
         prefs = new PreferenceStore(context);
     }
