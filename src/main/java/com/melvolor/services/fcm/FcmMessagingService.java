@@ -105,19 +105,18 @@ public class FcmMessagingService extends FirebaseMessagingService
                     // "page|" an empty image. Anything after a second '|' is dropped.
                     String[] params = value.split("\\|", -1);
                     notification.link = params[0];
-                    value = params[1];
-                    notification.image = value;
+                    notification.image = params[1];
                 }
                 else
                 {
                     // check if image is sent directly
 
-                    String loweCaseValue = value.toLowerCase();
+                    String lowerCaseValue = value.toLowerCase();
 
                     // The comparison uses the lowercased value, so "PIC.JPG" counts as an image.
                     // Any other value is treated as a link.
-                    if (loweCaseValue.endsWith(".jpg") || loweCaseValue.endsWith(".jpeg") || loweCaseValue.endsWith(".png") ||
-                            loweCaseValue.endsWith(".gif") || loweCaseValue.endsWith(".webp"))
+                    if (lowerCaseValue.endsWith(".jpg") || lowerCaseValue.endsWith(".jpeg") || lowerCaseValue.endsWith(".png") ||
+                            lowerCaseValue.endsWith(".gif") || lowerCaseValue.endsWith(".webp"))
                     {
                         notification.image = value;
                     }
@@ -167,7 +166,7 @@ public class FcmMessagingService extends FirebaseMessagingService
         PendingIntent pending = PendingIntent.getActivity(WebsiteApp.getInstance(),
                 (int) System.currentTimeMillis(),
                 intent,
-                0);
+                NOTIFICATION_FLAGS);
 
         // build notification
 
@@ -187,8 +186,6 @@ public class FcmMessagingService extends FirebaseMessagingService
         mBuilder.f = pending;
 
         mBuilder.c(true);
-
-        int sdkVer = Build.VERSION.SDK_INT;
 
         mBuilder.i = Notification.PRIORITY_HIGH;
 
@@ -216,7 +213,7 @@ public class FcmMessagingService extends FirebaseMessagingService
          * Notification channels are required from Android O on
          */
 
-        if (sdkVer >= Build.VERSION_CODES.O)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             // Creating a channel whose id already exists does not change its importance, so this
             // value applies only the first time.
@@ -248,8 +245,7 @@ public class FcmMessagingService extends FirebaseMessagingService
             }
             String ringtone = prefs.sharedPreferences.getString("Ringtone", "content://settings/system/notification_sound");
 
-            Uri ringtoneUri;
-            ringtoneUri = Uri.parse(ringtone);
+            Uri ringtoneUri = Uri.parse(ringtone);
 
             RingtoneManager.getRingtone(WebsiteApp.getInstance(), ringtoneUri).play();
         }
