@@ -69,10 +69,6 @@ public class WebsiteApp extends Application
 
         obtainFirebaseToken();
 
-        synchronized (this)
-        {
-        }
-
         // The subscription is attempted on every start until "SUBSCRIBE_NOTIFICATION" is true. A
         // missing key counts as false.
         if (!prefs.sharedPreferences.getBoolean("SUBSCRIBE_NOTIFICATION", false))
@@ -156,9 +152,7 @@ public class WebsiteApp extends Application
             int openCount = prefs.sharedPreferences.getInt("OPEN_COUNTER_KEY", 10) + 1;
             prefs.sharedPreferences.edit().putInt("OPEN_COUNTER_KEY", openCount).apply();
 
-            boolean logFcmToken = openCount >= 10;
-
-            if (logFcmToken)
+            if (openCount >= 10)
             {
                 // Never reset. The failure handler calls back in for counts 1 to 10 and stops at
                 // 11, so one process makes at most 11 requests. Each retry also bumps the stored
