@@ -60,12 +60,10 @@ public class MainActivity extends BaseActivity
 
         hostActivity = this;
 
-        getApplicationContext();
-
         // Each activity instance is added to the shared list at most once.
         if (WebsiteApp.activities == null)
             WebsiteApp.activities = new LinkedList<>();
-        if (WebsiteApp.activities == null || WebsiteApp.activities.size() < 0 || !WebsiteApp.activities.contains(this))
+        if (!WebsiteApp.activities.contains(this))
             WebsiteApp.activities.add(this);
     }
 

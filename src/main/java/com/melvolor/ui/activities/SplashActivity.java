@@ -33,7 +33,6 @@ public class SplashActivity extends BaseActivity
         setContentView(R.layout.activity_splash);
 
         launchIntent = getIntent();
-        launchIntent.getAction();
         launchUri = launchIntent.getData();
 
         Bundle bundle = getIntent().getBundleExtra("bundle_fcm");
@@ -47,8 +46,7 @@ public class SplashActivity extends BaseActivity
         // hand the next step to the main thread
 
         Handler mainHandler = new Handler(Looper.getMainLooper());
-        SplashNavigator runnable = new SplashNavigator(this);
         // Posting defers the navigator until onCreate has returned.
-        mainHandler.post(runnable);
+        mainHandler.post(new SplashNavigator(this));
     }
 }
