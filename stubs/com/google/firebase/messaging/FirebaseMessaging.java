@@ -1,16 +1,11 @@
-// Stand-in for FirebaseMessaging: a subscription records its topic here and succeeds.
+// Stand-in for FirebaseMessaging: a subscription succeeds.
 package com.google.firebase.messaging;
 
 import c.c.a.b.j.Task;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class FirebaseMessaging
 {
     static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
-
-    final Set<String> topics = new HashSet<>();
 
     public static FirebaseMessaging getInstance()
     {
@@ -19,7 +14,6 @@ public class FirebaseMessaging
 
     public Task<Void> subscribeToTopic(String topic)
     {
-        topics.add(topic);
         return new Task<>(null, null);
     }
 }
